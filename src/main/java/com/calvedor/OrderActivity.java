@@ -286,7 +286,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener
 
 	private void InitRejectsign() {
 		mMutableDictionary params = new mMutableDictionary();
-		params.SetValues("sendid", info.getSendId());
+		params.SetValues("sendid", getIntent().getAction());
 		params.SetValues("exceptionexplaintype", wv_refusal.getCurrentItem() + 1);
 		Server_API api = Server_API.OMS_API_SEND_REJECT_SIGN;
 		HP.HttpSend(OrderActivity.this, params, api, new HttpConnectionCallBack() {

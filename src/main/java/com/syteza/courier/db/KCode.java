@@ -12,6 +12,6 @@ public class KCode {
 	public static String MobileNo="MobileNo";
 	
 	   public static int DATA_NAME = 10000;
-	    public static int MAIN_TRADE = 10001;
+	    public static final int MAIN_TRADE = 10001;
 
 }
