@@ -17,7 +17,6 @@ public class WheelView extends NumberPicker {
 	}
 
 	public void setAdapter(ArrayWheelAdapter<String> adapter) {
-		setDisplayedValues(null);
 		setMinValue(0);
 		setMaxValue(adapter.items.length - 1);
 		setDisplayedValues(adapter.items);

@@ -98,6 +98,13 @@ public abstract class AppTest {
 		activity.findViewById(id).performClick();
 	}
 
+	/** Opens the main screen's left menu and taps one of its controls. */
+	protected static void drawer(MyMainActivity main, int id) {
+		click(main, R.id.main_menu);
+		assertTrue(main.findViewById(id).isShown());
+		click(main, id);
+	}
+
 	/** The list of the NewsFragment on the given page of the main screen. */
 	protected static PullToRefreshListView page(MyMainActivity main, int page) {
 		Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + page);

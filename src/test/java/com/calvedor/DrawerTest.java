@@ -40,9 +40,7 @@ public class DrawerTest extends AppTest {
 	@Test
 	public void aChangedNameShowsInTheDrawerAndAtTheNextLogin() {
 		MyMainActivity main = logIn("13800000001", "123456");
-		click(main, R.id.main_menu);
-		assertTrue(main.findViewById(R.id.history_btn).isShown());
-		click(main, R.id.name_layout);
+		drawer(main, R.id.name_layout);
 		DataActivity data = next(main, DataActivity.class);
 		assertEquals("张三", text(data, R.id.data_name_edit));
 		type(data, R.id.data_name_edit, "张小三");
@@ -60,7 +58,7 @@ public class DrawerTest extends AppTest {
 	@Test
 	public void aChangedPasswordTakesEffectAtTheNextLogin() {
 		MyMainActivity main = logIn("13800000001", "123456");
-		click(main, R.id.changgePassword_btn);
+		drawer(main, R.id.changgePassword_btn);
 		PasswordActivity password = next(main, PasswordActivity.class);
 		type(password, R.id.psd_oldWord, "000000");
 		type(password, R.id.psd_newWord, "777777");
@@ -79,7 +77,7 @@ public class DrawerTest extends AppTest {
 		server.shipments.get("5001").signed = true;
 		server.shipments.get("5001").signDate = LocalDate.now();
 		MyMainActivity main = logIn("13800000001", "123456");
-		click(main, R.id.history_btn);
+		drawer(main, R.id.history_btn);
 		HistoryActivity history = next(main, HistoryActivity.class);
 		ListView days = (ListView) history.findViewById(R.id.his_listview);
 		await(() -> days.getAdapter().getCount() == 3);
@@ -94,7 +92,7 @@ public class DrawerTest extends AppTest {
 	@Test
 	public void logOutGoesBackToTheLoginScreenWithTheStoredValuesCleared() {
 		MyMainActivity main = logIn("13800000001", "123456");
-		click(main, R.id.exit_btn);
+		drawer(main, R.id.exit_btn);
 		Intent login = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(main.isFinishing());

@@ -103,7 +103,7 @@ public class ScreensTest extends AppTest {
 	@Test
 	public void aboutShowsTheVersionAndANewerVersionIsDownloadedToInstall() throws Exception {
 		MyMainActivity main = logIn("13800000001", "123456");
-		click(main, R.id.aboutUs_btn);
+		drawer(main, R.id.aboutUs_btn);
 		AboutUsActivity about = next(main, AboutUsActivity.class);
 		assertEquals("检测更新 (当前版本1.5)", text(about, R.id.tv_versions_detail));
 		click(about, R.id.version_updating);

@@ -111,8 +111,7 @@ public class ShipmentsTest extends AppTest {
 		assertTrue(refused.exception);
 		assertEquals(3, refused.exceptionType);
 
-		click(main, R.id.main_menu);
-		click(main, R.id.problem_btn);
+		drawer(main, R.id.problem_btn);
 		ProblemActivity problems = next(main, ProblemActivity.class);
 		PullToRefreshListView list = (PullToRefreshListView) problems.findViewById(R.id.mListView);
 		await(() -> sendIds(list).equals(Arrays.asList("5003", "5012")));

@@ -8,6 +8,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -42,7 +43,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private TextView createIndicator(String text) {
 		TextView indicator = new TextView(getContext());
 		indicator.setText(text);
-		indicator.setGravity(android.view.Gravity.CENTER);
+		indicator.setGravity(Gravity.CENTER);
 		indicator.setPadding(0, 24, 0, 24);
 		indicator.setVisibility(View.GONE);
 		return indicator;

@@ -8,10 +8,10 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
-	private boolean mFooterAdded;
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -20,7 +20,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	/** A tappable row holding the indicator, so the row keeps its place while the indicator is hidden. */
 	private View row(View indicator, final boolean fromStart) {
-		android.widget.FrameLayout row = new android.widget.FrameLayout(getContext());
+		FrameLayout row = new FrameLayout(getContext());
 		row.setMinimumHeight(8);
 		row.addView(indicator);
 		row.setOnClickListener(new OnClickListener() {
@@ -51,8 +51,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected void onModeChanged(Mode mode) {
-		if (mode == Mode.BOTH && !mFooterAdded) {
-			mFooterAdded = true;
+		if (mode == Mode.BOTH && getRefreshableView().getFooterViewsCount() == 0) {
 			getRefreshableView().addFooterView(row(mFooter, false), null, false);
 		}
 	}
