@@ -91,7 +91,7 @@ public class ScreensTest extends AppTest {
 
 		// a scanned order carries no row's details: refusing it sends the id it was opened with
 		click(order, R.id.order_details_refusal);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wv_close).performClick();
+		popup().getContentView().findViewById(R.id.wv_close).performClick();
 		awaitToast("已拒签,转到问题件");
 		assertTrue(server.shipments.get("5004").exception);
 

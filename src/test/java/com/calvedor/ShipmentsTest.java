@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mitetor.topnews.R;
@@ -18,15 +18,10 @@ import java.util.Arrays;
 import oms.OmsServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import wheelView.WheelView;
 
 public class ShipmentsTest extends AppTest {
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
 
 	private OrderActivity openRow(MyMainActivity main, int row) {
 		PullToRefreshListView list = page(main, 0);
@@ -68,10 +63,9 @@ public class ShipmentsTest extends AppTest {
 		assertEquals("订单号: 9004", text(order, R.id.order_details_trade_number));
 		assertEquals("此订单为货到付款,需收款14.50元", text(order, R.id.tv_order_details_freight));
 		assertEquals(View.VISIBLE, order.findViewById(R.id.tv_order_details_freight).getVisibility());
-		await(() -> ((android.widget.ListView) order.findViewById(R.id.order_details_listview)).getAdapter().getCount() == 1);
-		View row = ((android.widget.ListView) order.findViewById(R.id.order_details_listview)).getAdapter().getView(0, null, null);
-		assertEquals("6900000000014", ((android.widget.TextView) row.findViewById(R.id.od_item_barCode)).getText().toString());
-		assertEquals("3", ((android.widget.TextView) row.findViewById(R.id.od_item_amount)).getText().toString());
+		ListView goods = (ListView) order.findViewById(R.id.order_details_listview);
+		await(() -> texts(goods, R.id.od_item_barCode).equals(Arrays.asList("6900000000014")));
+		assertEquals(Arrays.asList("3"), texts(goods, R.id.od_item_amount));
 	}
 
 	@Test
