@@ -43,13 +43,13 @@ public class SlidingMenu extends FrameLayout {
 				showContent();
 			}
 		});
+		addView(mCover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mMenuFrame = new FrameLayout(context);
 		mSecondaryMenuFrame = new FrameLayout(context);
 		mShadow = new View(context);
 		mSecondaryShadow = new View(context);
 		mMenu = side(mMenuFrame, mShadow, Gravity.LEFT);
 		mSecondaryMenu = side(mSecondaryMenuFrame, mSecondaryShadow, Gravity.RIGHT);
-		addView(mCover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		showContent();
 	}
 
