@@ -1,16 +1,19 @@
 package com.calvedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -67,6 +70,12 @@ public class ScreensTest extends AppTest {
 		click(main, R.id.main_query);
 		QueryByPhoneActivity query = next(main, QueryByPhoneActivity.class);
 		ListView list = (ListView) query.findViewById(R.id.phone_query_listview);
+		// the field's clear control shows once it holds text, and a tap on it empties the field
+		TextView field = (TextView) query.findViewById(R.id.phone_queryNumber);
+		type(query, R.id.phone_queryNumber, "139");
+		assertNotNull(field.getCompoundDrawables()[2]);
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() - 1, 1, 0));
+		assertEquals("", field.getText().toString());
 		type(query, R.id.phone_queryNumber, "13900000001");
 		click(query, R.id.phone_query);
 		await(() -> texts(list, R.id.trade_item_tradeNum).equals(Arrays.asList("5001", "5004", "5007", "5010")));

@@ -38,7 +38,8 @@ public class ClearEditText extends EditText implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		setClearVisible(s.length() > 0);
+		// TextView calls this as well, while its constructor sets the text and before mClear is read
+		if (mClear != null) setClearVisible(s.length() > 0);
 	}
 
 	@Override
