@@ -84,21 +84,25 @@ public  class ScanViewMainActivity extends Activity {
 	}
 	
 	@Override
-	public void onStart()
+	public void onResume()
 	{
-		super.onStart();
+		super.onResume();
 		createCamera();
-		Log.e("扫描", "onStart");
+		Log.e("扫描", "onResume");
 	}
 
 	
 	
 	
-	/** Opens the default camera. */
+	/** Opens the default camera, or returns null when it is missing or held by another app. */
 	public static Camera getCameraInstance() {
 		Camera c = null;
-		if (c == null)
-			c = Camera.open();
+		try {
+			if (c == null)
+				c = Camera.open();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return c;
 	}
 
@@ -108,6 +112,11 @@ public  class ScanViewMainActivity extends Activity {
 	{
 		previewing = true;
 		mCamera = getCameraInstance();
+		if (mCamera == null) {
+			// no camera to scan with closes the activity, as a setup failure does
+			finish();
+			return;
+		}
 		mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
 		layout.addView(mPreview);
 		createKuang();
@@ -275,7 +284,7 @@ public  class ScanViewMainActivity extends Activity {
 				showcodeView(data);
 				break;
 		}
-		// Runs after every QR code, whatever its kind, so scanning stops until the next onStart.
+		// Runs after every QR code, whatever its kind, so scanning stops until the next onResume.
 		releaseCamera();
 
 	}
@@ -306,7 +315,8 @@ public  class ScanViewMainActivity extends Activity {
 	private  void barcodeAction(Symbol data)
 	{
   		showcodeView(data);
-
+		// a barcode stops scanning too, so the camera is released as after a QR code
+		releaseCamera();
 	}
 	
     // Mimic continuous auto-focusing

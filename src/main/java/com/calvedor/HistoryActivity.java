@@ -72,6 +72,8 @@ public class HistoryActivity extends BaseActivity {
 	{
 		Server_API api = Server_API.OMS_API_TRADE_Courier_GetSENDSTATDATA;
 		mMutableDictionary params = new mMutableDictionary();
+		// this request goes out for all stores; the picked store stays for the later ones
+		String tenantid = Base.LocalUser.getTenantid();
 		Base.LocalUser.setTenantid("0");
 		HP.HttpSend(HistoryActivity.this, params, api, new HttpConnectionCallBack() {
 			@Override
@@ -103,5 +105,6 @@ public class HistoryActivity extends BaseActivity {
 				}
 			}
 		});
+		Base.LocalUser.setTenantid(tenantid);
 	}
 }

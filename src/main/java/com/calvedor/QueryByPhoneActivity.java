@@ -115,6 +115,7 @@ public class QueryByPhoneActivity extends BaseActivity implements
 
                     tradeAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    tradeAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }
@@ -131,6 +132,7 @@ public class QueryByPhoneActivity extends BaseActivity implements
 		}
 		// Must run before InitData, since the response callback only appends.
 		mList.clear();
+		tradeAdapter.notifyDataSetChanged();
 		InitData();
 	}
 

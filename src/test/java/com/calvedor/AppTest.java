@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -133,6 +134,11 @@ public abstract class AppTest {
 			texts.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
 		}
 		return texts;
+	}
+
+	/** Moves the view down a pixel, as a view above it that grows would: a list laid out with no new measure throws if its adapter changed unannounced. */
+	protected static void moveDown(View view) {
+		view.layout(view.getLeft(), view.getTop() + 1, view.getRight(), view.getBottom() + 1);
 	}
 
 	/** Clicks a data row: the header takes position 0. */

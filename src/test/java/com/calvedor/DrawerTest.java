@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.calvedor.view.DrawerView;
@@ -35,6 +37,13 @@ public class DrawerTest extends AppTest {
 		PullToRefreshListView list = page(main, 0);
 		pullFromStart(list);
 		await(() -> sendIds(list).equals(Arrays.asList("5003", "5006", "5009")));
+
+		// a refresh tells the list of the emptied stores before any answer, here none
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pullFromStart(stores);
+		awaitToast("请检查网络连接!");
+		moveDown(stores.getRefreshableView());
 	}
 
 	@Test
@@ -77,10 +86,13 @@ public class DrawerTest extends AppTest {
 		server.shipments.get("5001").signed = true;
 		server.shipments.get("5001").signDate = LocalDate.now();
 		MyMainActivity main = logIn("13800000001", "123456");
+		Base.LocalUser.setTenantid("12");
 		drawer(main, R.id.history_btn);
 		HistoryActivity history = next(main, HistoryActivity.class);
 		ListView days = (ListView) history.findViewById(R.id.his_listview);
 		await(() -> days.getAdapter().getCount() == 3);
+		// the store that the courier picked stays for later requests
+		assertEquals("12", Base.LocalUser.getTenantid());
 		assertEquals("1", text(history, R.id.his_text_sent));
 		assertEquals("10", text(history, R.id.his_text_nosent));
 		LocalDate today = LocalDate.now();

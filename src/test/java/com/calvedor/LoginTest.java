@@ -24,6 +24,11 @@ public class LoginTest extends AppTest {
 		LoginActivity login = start(LoginActivity.class, null);
 		type(login, R.id.login_account, "13800000001");
 		type(login, R.id.login_word, "wrong");
+		// a server that can't be reached: the request's failure is shown
+		Base.OMS_API_SERVER = "http://127.0.0.1:1/";
+		click(login, R.id.login_btn);
+		await(() -> toast() != null);
+		Base.OMS_API_SERVER = server.url();
 		click(login, R.id.login_btn);
 		awaitToast("手机号或密码错误");
 

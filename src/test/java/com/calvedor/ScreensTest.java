@@ -34,7 +34,11 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +87,7 @@ public class ScreensTest extends AppTest {
 
 		type(query, R.id.phone_queryNumber, "13900000009");
 		click(query, R.id.phone_query);
+		moveDown(list);
 		awaitToast("暂无订单");
 		assertEquals(0, list.getAdapter().getCount());
 	}
@@ -91,7 +96,9 @@ public class ScreensTest extends AppTest {
 	public void aTradeQrCodeOpensThatOrderAndABarcodeShowsAsAToast() throws Exception {
 		MyMainActivity main = logIn("13800000001", "123456");
 		click(main, R.id.main_scan);
-		ScanViewMainActivity scan = next(main, ScanViewMainActivity.class);
+		// a pause without a stop, as under a dialog-style screen, then a resume: the camera comes back
+		ScanViewMainActivity scan = Robolectric.buildActivity(ScanViewMainActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().pause().resume().get();
 		showCode(scan, BarcodeFormat.QR_CODE, Base.OMS_DOMAIN + "/t?id=9004");
 		await(() -> shadowOf(scan).peekNextStartedActivity() != null);
 		OrderActivity order = next(scan, OrderActivity.class);
@@ -107,6 +114,23 @@ public class ScreensTest extends AppTest {
 		click(main, R.id.main_scan);
 		showCode(next(main, ScanViewMainActivity.class), BarcodeFormat.CODE_128, "6900000000014");
 		assertEquals("6900000000014", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A camera that another app holds: opening it fails as the platform's does. */
+	@Implements(Camera.class)
+	public static class BusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void aBusyCameraClosesTheScanScreen() {
+		MyMainActivity main = logIn("13800000001", "123456");
+		click(main, R.id.main_scan);
+		assertTrue(next(main, ScanViewMainActivity.class).isFinishing());
 	}
 
 	@Test

@@ -18,6 +18,8 @@ import java.util.Arrays;
 import oms.OmsServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import wheelView.WheelView;
 
@@ -50,6 +52,12 @@ public class ShipmentsTest extends AppTest {
 		PullToRefreshListView signed = page(main, 1);
 		pullFromStart(signed);
 		await(() -> sendIds(signed).equals(Arrays.asList("5001", "5013", "5014", "5015")));
+
+		// a resume reloads the first page: the list is told of the emptied rows before the answer
+		ActivityController<MyMainActivity> again = Robolectric.buildActivity(MyMainActivity.class).setup();
+		await(() -> sendIds(page(again.get(), 0)).size() == 10);
+		again.pause().resume();
+		moveDown(page(again.get(), 0).getRefreshableView());
 	}
 
 	@Test

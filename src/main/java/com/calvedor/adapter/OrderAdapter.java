@@ -63,9 +63,9 @@ public class OrderAdapter extends BaseAdapter {
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();
-            // A recycled row always has the tag hidden. Only a freshly inflated row at position 0
-            // keeps the tag's visibility from the layout.
-            mHolder.tag_layout.setVisibility(View.GONE);
+            // A recycled row shows the tag again, as a freshly inflated one does; the check below
+            // hides it on every row but position 0.
+            mHolder.tag_layout.setVisibility(View.VISIBLE);
         }
         // Only position 0 may keep the tag; every other row hides it.
         if (position != 0){

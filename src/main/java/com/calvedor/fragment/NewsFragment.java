@@ -182,6 +182,8 @@ public class NewsFragment extends Fragment {
 				 
 					refreshListView.onRefreshComplete();
 				} catch (JSONException e) {
+					tradeAdapter.notifyDataSetChanged();
+					refreshListView.onRefreshComplete();
 					e.printStackTrace();
 				}
 			}
@@ -243,6 +245,7 @@ public class NewsFragment extends Fragment {
 		protected void onPostExecute(String[] result) {
 
 			mList.clear();
+			tradeAdapter.notifyDataSetChanged();
 			page = 0;
 			initData();
 			super.onPostExecute(result);
@@ -276,6 +279,7 @@ public class NewsFragment extends Fragment {
 		// Reloads whatever the result code; the returned data is ignored.
 		case KCode.MAIN_TRADE:
 			mList.clear();
+			tradeAdapter.notifyDataSetChanged();
 			page = 0;
 			initData();
 			break;
@@ -290,6 +294,7 @@ public class NewsFragment extends Fragment {
 		super.onResume();
 		// Every resume refetches page 0, discarding pages loaded by pulling up.
 		mList.clear();
+		tradeAdapter.notifyDataSetChanged();
 		page = 0;
 		initData();
 	}

@@ -145,7 +145,7 @@ public class DrawerView implements View.OnClickListener{
 	
 	/**
 	 * Appends each returned store to mStroes without clearing it, so callers must reset the list
-	 * first, as GetDataTask does. The refresh indicator is stopped only after the array parses.
+	 * first, as GetDataTask does. The refresh indicator stops whether or not the array parses.
 	 */
 	public void InitData(){
 		Server_API header =Server_API.OMS_API_TRADE_Courier_GetTenantList ;
@@ -166,6 +166,8 @@ public class DrawerView implements View.OnClickListener{
 					adapter.notifyDataSetChanged();
 					mListView.onRefreshComplete();
 				} catch (JSONException e1) {
+					adapter.notifyDataSetChanged();
+					mListView.onRefreshComplete();
 					e1.printStackTrace();
 				}
 			}
@@ -185,6 +187,7 @@ public class DrawerView implements View.OnClickListener{
 		protected void onPostExecute(String[] result) {
 			mStroes.clear();
 			mStroes.addAll(Constants.getStroes());
+			adapter.notifyDataSetChanged();
 			InitData();
 			super.onPostExecute(result);
 		}

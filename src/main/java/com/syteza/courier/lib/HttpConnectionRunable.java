@@ -19,10 +19,9 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class HttpConnectionRunable implements Runnable {
 	/**
-	 * Static and never reset, so all instances share at most two retries for the life of the
-	 * process.
+	 * Each request is retried at most twice.
 	 */
-	private static int RESTART = 0;
+	private int RESTART = 0;
 	private HttpConnectionHandler _handler;
 	private ArrayList<NameValuePair> _params;
 	private String _url;
@@ -57,10 +56,15 @@ public class HttpConnectionRunable implements Runnable {
 
 		} catch (Exception ex) {
 			Log.e("HttpConnectionRunable", "79");
-			// Retries by calling run() again on the same thread. Once retries are used up, no
-			// message reaches the handler and the callback never fires.
+			// Retries by calling run() again on the same thread. Once retries are used up, an
+			// empty reply reaches the handler, and the callback gets its parse error as status 1.
 			if(RESTART<2){RESTART++;
 			this.run();
+			}else{
+				Message msg = new Message();
+				msg.getData().putString("tag", _tag);
+				msg.getData().putString("data", "");
+				_handler.sendMessage(msg);
 			}
 			ex.printStackTrace();
 		}

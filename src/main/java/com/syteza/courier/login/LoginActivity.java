@@ -63,11 +63,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     public void onResponse(String tag, mServerRequest resData) {
                         Log.d("TAG",resData.getData().toString());
                         JSONObject object=(JSONObject)resData.getData();
-                        SharedPrefsUtil.putValue(LoginActivity.this, KCode.Login_Password,true);
                         try {
                             SharedPrefsUtil.putValue(LoginActivity.this, KCode.Sellerid,object.getString("SellerId"));
                             SharedPrefsUtil.putValue(LoginActivity.this, KCode.SellerName,object.getString("SellerName"));
                             SharedPrefsUtil.putValue(LoginActivity.this, KCode.MobileNo,object.getString("MobileNo"));
+                            SharedPrefsUtil.putValue(LoginActivity.this, KCode.Login_Password,true);
                             SharedPrefsUtil.putValue(LoginActivity.this, KCode.Tenantid,"0");
                             startActivity(new Intent(LoginActivity.this, MyMainActivity.class));
                             finish();

@@ -78,6 +78,12 @@ public class WordActivity extends BaseActivity implements OnClickListener{
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
 
 		@Override
