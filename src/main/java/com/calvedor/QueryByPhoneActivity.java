@@ -24,7 +24,6 @@ import com.syteza.courier.lib.Server_API;
 import com.syteza.courier.lib.mMutableDictionary;
 import com.syteza.courier.lib.mServerRequest;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -186,7 +185,7 @@ public class QueryByPhoneActivity extends BaseActivity implements
 			// under the key "TradeInfo".
 			intent.setAction(mList.get(position).getSendId());
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("TradeInfo", (Serializable) mList.get(position));
+			bundle.putSerializable("TradeInfo", mList.get(position));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

@@ -30,7 +30,6 @@ import com.syteza.courier.lib.Server_API;
 import com.syteza.courier.lib.mMutableDictionary;
 import com.syteza.courier.lib.mServerRequest;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -222,7 +221,7 @@ public class NewsFragment extends Fragment {
 			// serialized extra.
 			intent.setAction(mList.get(arg2-1).getSendId());
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("TradeInfo", (Serializable) mList.get(arg2-1));
+			bundle.putSerializable("TradeInfo", mList.get(arg2-1));
 			intent.putExtras(bundle);
 			// The MAIN_TRADE request code makes onActivityResult reload from the first page.
 			NewsFragment.this.startActivityForResult(intent, KCode.MAIN_TRADE);

@@ -66,9 +66,9 @@ public class mMutableDictionary {
                     //数组列表
                     for (int j = 0; j < _itemList.size(); j++) {
                         JSONObject sublistObj = new JSONObject();
-                        mMutableDictionary _itemlist_item = (mMutableDictionary) _itemList.get(j);
+                        mMutableDictionary _itemlist_item = _itemList.get(j);
                         for (int k = 0; k < _itemlist_item.size(); k++) {
-                            mDictonary _itemlist_item_item = (mDictonary) _itemlist_item.get(k);
+                            mDictonary _itemlist_item_item = _itemlist_item.get(k);
                             sublistObj.put(_itemlist_item_item.getKey(), _itemlist_item_item.getValue());
                         }
                         itemlist.put(sublistObj);
@@ -78,7 +78,7 @@ public class mMutableDictionary {
                     mMutableDictionary _item_item = (mMutableDictionary) item.getValue();
                     JSONObject _item_item_jsonObj = new JSONObject();
                     for (int j = 0; j < _item_item.size(); j++) {
-                        mDictonary _item_item_item = (mDictonary) _item_item.get(j);
+                        mDictonary _item_item_item = _item_item.get(j);
                         _item_item_jsonObj.put(_item_item_item.getKey(), _item_item_item.getValue());
                     }
                     jsonObj.put(item.getKey(), _item_item_jsonObj);
