@@ -67,10 +67,10 @@ public  class ScanViewMainActivity extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			autoFocusHandler = new Handler();
 			scanner = new ImageScanner();
-			// Symbol type 0 applies the setting to all symbologies. A density of 3 scans every
+			// Symbol.NONE applies the setting to all symbologies. A density of 3 scans every
 			// third row and column, trading some accuracy for speed.
-			scanner.setConfig(0, Config.X_DENSITY, 3);
-			scanner.setConfig(0, Config.Y_DENSITY, 3);
+			scanner.setConfig(Symbol.NONE, Config.X_DENSITY, 3);
+			scanner.setConfig(Symbol.NONE, Config.Y_DENSITY, 3);
 		} catch (Exception E) {
 			// Any setup failure closes the activity.
 			finish();

@@ -1,6 +1,7 @@
 package com.calvedor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -219,7 +220,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener
 	private void InitRefusal() {
 		View popView = getLayoutInflater().inflate(R.layout.popup_wheel, null);
 		pop_refusal = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		pop_refusal.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		pop_refusal.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop_refusal.setOutsideTouchable(true);
 		pop_refusal.setFocusable(true);
 		pop_refusal.setAnimationStyle(R.style.anim_bottom);

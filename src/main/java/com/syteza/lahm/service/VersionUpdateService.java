@@ -121,7 +121,7 @@ public class VersionUpdateService extends Service {
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.connect();
             // 响应成功时获取内容
-            if (200 == conn.getResponseCode()) {
+            if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                 is = conn.getInputStream();
             } else {
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
