@@ -33,8 +33,7 @@ public class Base
 	public static mSize sizeOfContext(Context _context)
 	{
 		WindowManager wm = (WindowManager) _context.getSystemService(Context.WINDOW_SERVICE);
-		mSize _size = new mSize(wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());
-		return _size;
+		return new mSize(wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());
 	}
 	
 	public static int dip2px(Context context, float dpValue)

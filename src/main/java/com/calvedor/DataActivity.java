@@ -1,6 +1,5 @@
 package com.calvedor;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -58,7 +57,6 @@ public class DataActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onResponse(String tag, mServerRequest resData) {
 				mToast.send(DataActivity.this, "修改成功");
-				new Intent();
 				SharedPrefsUtil.putValue(DataActivity.this, KCode.SellerName, edit_name.getText().toString());
 				setResult(KCode.DATA_NAME);
 				onBackPressed();

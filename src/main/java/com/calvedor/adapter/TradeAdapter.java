@@ -117,7 +117,6 @@ public class TradeAdapter extends BaseAdapter
 		popup_phone.setFocusable(true);
 		popup_phone.setAnimationStyle(R.style.anim_fade);
 		btn_cancel = (Button) popView.findViewById(R.id.order_pop_Cancel);
-		Button bt_certain = (Button) popView.findViewById(R.id.order_pop_Certain);
 	}
 
 	private Button btn_cancel;
