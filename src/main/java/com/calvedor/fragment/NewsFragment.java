@@ -213,15 +213,15 @@ public class NewsFragment extends Fragment {
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// the list's header view takes position 0
 			Intent intent = new Intent(getActivity(), OrderActivity.class);
 			// The order screen receives SendId as the Intent action and the whole TradeInfo as a
 			// serialized extra.
-			intent.setAction(mList.get(arg2-1).getSendId());
+			intent.setAction(mList.get(position-1).getSendId());
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("TradeInfo", mList.get(arg2-1));
+			bundle.putSerializable("TradeInfo", mList.get(position-1));
 			intent.putExtras(bundle);
 			// The MAIN_TRADE request code makes onActivityResult reload from the first page.
 			NewsFragment.this.startActivityForResult(intent, KCode.MAIN_TRADE);

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 public class JsonAnalyzing {
 
-	public static VersionUpdate checkVersionUpdate(JSONObject array){
+	public static VersionUpdate checkVersionUpdate(JSONObject object){
 		// If a key is missing, the error is only logged and the object is returned with only the
 		// fields read before it set.
 		VersionUpdate data = new VersionUpdate();
 		try {
-				data.setNeedUpdate(array.getString("NeedUpdate"));
-				data.setAppUrl(array.getString("AppUrl"));
+				data.setNeedUpdate(object.getString("NeedUpdate"));
+				data.setAppUrl(object.getString("AppUrl"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

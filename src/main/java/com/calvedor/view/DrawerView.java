@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class DrawerView implements View.OnClickListener{
 
-	SlidingMenu localSlidingMenu;
+	SlidingMenu slidingMenu;
 	private final Activity activity;
 	private RelativeLayout history_btn,password_btn,problem_btn,aboutUs_btn,exit_btn;
 	private LinearLayout name_btn;
@@ -59,25 +59,25 @@ public class DrawerView implements View.OnClickListener{
 	private ArrayList<mStroe> mStroes;
 	private StoreAdapter adapter;
 
-	public DrawerView(Activity paramActivity) {
-		this.activity = paramActivity;
+	public DrawerView(Activity activity) {
+		this.activity = activity;
 	}
 	
 	public SlidingMenu initSlidingMenu(){
-		localSlidingMenu = new SlidingMenu(activity);
-		localSlidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
-		localSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);//设置能滑动
-		localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
-		localSlidingMenu.setShadowDrawable(R.drawable.shadow);//设置滑动窗额外需要阴影的图片
-		localSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		localSlidingMenu.setFadeDegree(0.35F);
+		slidingMenu = new SlidingMenu(activity);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);//设置能滑动
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);//设置滑动窗额外需要阴影的图片
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setFadeDegree(0.35F);
 		// setMenu and setSecondaryMenu must run before initView, because findViewById searches
 		// only the layouts attached here.
-		localSlidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
-		localSlidingMenu.setMenu(R.layout.left_drawer_fragment);
-		localSlidingMenu.setSecondaryMenu(R.layout.profile_drawer_right);
-		localSlidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
-		localSlidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
+		slidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu.setMenu(R.layout.left_drawer_fragment);
+		slidingMenu.setSecondaryMenu(R.layout.profile_drawer_right);
+		slidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
+		slidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
 			@Override
 			public void onOpened() {
 			}
@@ -86,17 +86,17 @@ public class DrawerView implements View.OnClickListener{
 		// mListView.
 		initView();
 		InitData();
-		return localSlidingMenu;
+		return slidingMenu;
 	}
 	
 	private void initView(){
 		
-		history_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.history_btn);
-		password_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.changgePassword_btn);
-		problem_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.problem_btn);
-		aboutUs_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.aboutUs_btn);
-		exit_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.exit_btn);
-		name_btn = (LinearLayout)localSlidingMenu.findViewById(R.id.name_layout);
+		history_btn = (RelativeLayout) slidingMenu.findViewById(R.id.history_btn);
+		password_btn = (RelativeLayout) slidingMenu.findViewById(R.id.changgePassword_btn);
+		problem_btn = (RelativeLayout) slidingMenu.findViewById(R.id.problem_btn);
+		aboutUs_btn = (RelativeLayout) slidingMenu.findViewById(R.id.aboutUs_btn);
+		exit_btn = (RelativeLayout) slidingMenu.findViewById(R.id.exit_btn);
+		name_btn = (LinearLayout)slidingMenu.findViewById(R.id.name_layout);
 
 		history_btn.setOnClickListener(this);
 		password_btn.setOnClickListener(this);
@@ -105,13 +105,13 @@ public class DrawerView implements View.OnClickListener{
 		exit_btn.setOnClickListener(this);
 		name_btn.setOnClickListener(this);
 		
-		tv_name = (TextView) localSlidingMenu.findViewById(R.id.left_text_name);
+		tv_name = (TextView) slidingMenu.findViewById(R.id.left_text_name);
 		tv_name.setText(SharedPrefsUtil.getValue(activity, KCode.SellerName, ""));
-		tv_account = (TextView) localSlidingMenu.findViewById(R.id.left_text_account);
+		tv_account = (TextView) slidingMenu.findViewById(R.id.left_text_account);
 		tv_account.setText(SharedPrefsUtil.getValue(activity, KCode.MobileNo, ""));
 		
 		//============列表===================
-		mListView = (PullToRefreshListView) localSlidingMenu.findViewById(R.id.right_listview);
+		mListView = (PullToRefreshListView) slidingMenu.findViewById(R.id.right_listview);
 		mListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 	    right_ListView = mListView.getRefreshableView();
 		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -129,9 +129,9 @@ public class DrawerView implements View.OnClickListener{
 		right_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener(
 				) {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// the pull-to-refresh header occupies the first list position
-				int pos = arg2-1;
+				int pos = position-1;
 				// The tenant id is written both to preferences and to Base.LocalUser, so the two
 				// stay in step.
 				SharedPrefsUtil.putValue(activity, KCode.Tenantid, mStroes.get(pos).getTenantId());
@@ -148,9 +148,9 @@ public class DrawerView implements View.OnClickListener{
 	 * first, as GetDataTask does. The refresh indicator stops whether or not the array parses.
 	 */
 	public void InitData(){
-		Server_API header =Server_API.OMS_API_TRADE_Courier_GetTenantList ;
-		mMutableDictionary localmutd = new mMutableDictionary();
-		HP.HttpSend(activity, localmutd, header, new HttpConnectionCallBack(){
+		Server_API api =Server_API.OMS_API_TRADE_Courier_GetTenantList ;
+		mMutableDictionary params = new mMutableDictionary();
+		HP.HttpSend(activity, params, api, new HttpConnectionCallBack(){
 			@Override
 			public void onResponse(String method, mServerRequest resData) {
 				Log.e("OMS_API_TRADE_Courier_GetTenantList",resData.getData().toString());
